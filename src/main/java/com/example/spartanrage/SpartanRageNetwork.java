@@ -26,7 +26,7 @@ public final class SpartanRageNetwork {
      * change it whenever a message layout changes.
      */
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("spartanrage", "main"),
+            new ResourceLocation(SpartanRageMod.MODID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals
