@@ -70,14 +70,14 @@ public final class SpartanRageEvents {
     public static void toggleAbility(ServerPlayer p) {
         CompoundTag d = p.getPersistentData();
         int ticks = d.m_128451_(ACTIVE_TICKS);
-        int selected = RageMode.byId(d.m_128451_(SELECTED_MODE)).ordinal();
+        RageMode selected = RageMode.byId(d.m_128451_(SELECTED_MODE));
         // Pressing toggle while an ability runs stops it early. Spent charge is not refunded.
         if (ticks > 0) {
             stopAbility(p, true);
             return;
         }
 
-        switch (RageMode.byId(selected)) {
+        switch (selected) {
             // Costs: Rage takes 25, Anger needs a full 100 and empties it, Healing takes 50. A
             // failed attempt still syncs so the HUD matches the server.
             case RAGE -> {
