@@ -33,7 +33,7 @@ public final class SpartanRageClientEvents {
         }
         // Charge is clamped to 0..100 and the selected mode is normalised, so the HUD switches
         // only ever see 0..2.
-        charge = Math.max(0, Math.min(100, newCharge));
+        charge = Math.max(0, Math.min(SpartanRageEvents.MAX_CHARGE, newCharge));
         activeTicks = Math.max(0, newTicks);
         selectedMode = RageMode.byId(selected).ordinal();
         activeMode = active;
@@ -81,7 +81,7 @@ public final class SpartanRageClientEvents {
         int x = sw / 2 - 90;
         int y = sh - 55;
         // Filled width in pixels, e.g. charge 50 fills 39 of 78.
-        int filled = w * charge / 100;
+        int filled = w * charge / SpartanRageEvents.MAX_CHARGE;
         int base = switch (selectedMode) {
             case 1 -> 0xFF8A2417;
             case 2 -> 0xFF174B31;
@@ -104,7 +104,7 @@ public final class SpartanRageClientEvents {
                 ? Component.m_237110_("hud.spartanrage.active_label", modeName, charge, (activeTicks + 19) / 20).getString()
                 : Component.m_237110_("hud.spartanrage.label", modeName, charge).getString();
         // The idle label brightens once charge reaches 25.
-        int color = activeTicks > 0 ? fill : (charge >= 25 ? 0xFFFFC2A0 : 0xFFBDA7A0);
+        int color = activeTicks > 0 ? fill : (charge >= SpartanRageEvents.RAGE_COST ? 0xFFFFC2A0 : 0xFFBDA7A0);
         float scale = 0.7f;
         // The label is drawn in a pose scaled by 0.7, so its coordinates are divided by the scale
         // to land at the unscaled position.

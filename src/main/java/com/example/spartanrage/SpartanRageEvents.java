@@ -36,9 +36,9 @@ public final class SpartanRageEvents {
     public static final String ACTIVE_TICKS = "spartanrage_active_ticks";
     public static final String SELECTED_MODE = "spartanrage_selected_mode";
     public static final String ACTIVE_MODE = "spartanrage_active_mode";
-    private static final int MAX_CHARGE = 100;
+    static final int MAX_CHARGE = 100;
     private static final int CHARGE_PER_KILL = 5;
-    private static final int RAGE_COST = 25;
+    static final int RAGE_COST = 25;
     /**
      * Durations are in ticks: 600, 200 and 100 are 30, 10 and 5 seconds at 20 ticks per second.
      */
